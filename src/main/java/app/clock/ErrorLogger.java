@@ -1,0 +1,19 @@
+package app.clock;
+
+import app.reactive.functions.Consumer;
+
+import com.syrilio.facialagescanner.utils.PreviousClass;
+
+/**
+ * Shared, stateless error callback. It prints the stack trace to standard error and never
+ * rethrows.
+ */
+public final class ErrorLogger implements Consumer<Throwable> {
+  public static final ErrorLogger instance = new ErrorLogger();
+
+  @Override
+  public final void accept(Throwable throwable) {
+    String tag = PreviousClass.TAG;
+    throwable.printStackTrace();
+  }
+}

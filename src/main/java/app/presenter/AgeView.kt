@@ -1,0 +1,10 @@
+package app.presenter
+
+import app.model.MortalityAge
+
+interface AgeView {
+    /**
+     * Receives null when the lookup failed.
+     */
+    fun showAge(p: MortalityAge?)
+}

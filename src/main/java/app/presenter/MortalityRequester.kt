@@ -1,0 +1,10 @@
+package app.presenter
+
+import app.model.MortalityAge
+
+/**
+ * Starts an age lookup for the given country and gender.
+ */
+interface MortalityRequester {
+    fun request(m: MortalityAge)
+}
