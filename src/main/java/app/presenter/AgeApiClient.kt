@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.Log
 import app.clock.Status
 import app.model.MortalityAge
+import com.syrilio.facialagescanner.R
 import com.android.volley.DefaultRetryPolicy
 import com.android.volley.Request
 import com.android.volley.RequestQueue
@@ -16,7 +17,7 @@ import java.util.HashMap
 /**
  * Fetches the WHOSIS_000001 value for a country and gender and reports it.
  */
-internal class AgeApiClient(getDataListener: DataListener, context: Context) :
+internal class AgeApiClient(getDataListener: DataListener, private val context: Context) :
     MortalityRequester {
 
     private var listener: DataListener? = getDataListener
@@ -26,12 +27,12 @@ internal class AgeApiClient(getDataListener: DataListener, context: Context) :
 
     override fun request(mortalityAge: MortalityAge) {
         Log.d(tag,"URL: https://apps.who.int/gho/athena/api/GHO/WHOSIS_000001.json?filter=COUNTRY:"+mortalityAge.countryISO3code+";SEX:"+mortalityAge.gender)
-        Log.d(tag,"URL: https://ghoapi.azureedge.net/api/WHOSIS_000001?\$filter=SPATIALDIM%20eq%20%27"+mortalityAge.countryISO3code+"%27%20and%20DIM1%20eq%20%27"+mortalityAge.gender+"%27")
+        Log.d(tag,"URL: "+context.getString(R.string.who_api_end_point)+"/api/WHOSIS_000001?\$filter=SPATIALDIM%20eq%20%27"+mortalityAge.countryISO3code+"%27%20and%20DIM1%20eq%20%27"+mortalityAge.gender+"%27")
         // URL-encoded OData filter, e.g. ESP and FMLE give SPATIALDIM eq 'ESP' and DIM1 eq 'FMLE'.
         val jsObjRequest = object : JsonObjectRequest(
             Request.Method.GET,
-            "https://ghoapi.azureedge.net/api/WHOSIS_000001?\$filter=SPATIALDIM%20eq%20%27"+mortalityAge.countryISO3code+"%27%20and%20DIM1%20eq%20%27"+mortalityAge.gender+"%27",
-            null,
+            context.getString(R.string.who_api_end_point)+"/api/WHOSIS_000001?\$filter=SPATIALDIM%20eq%20%27"+mortalityAge.countryISO3code+"%27%20and%20DIM1%20eq%20%27"+mortalityAge.gender+"%27",
+            null as JSONObject?,
             Response.Listener<JSONObject> { response ->
                 Log.d(tag,"RESPONSE OK = " + response)
                 val value = response.getJSONArray("value")

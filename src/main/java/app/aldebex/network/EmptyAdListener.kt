@@ -1,13 +1,13 @@
 package app.aldebex.network
 
-import c.b.b.b.a.v.b_2
-import c.b.b.b.a.v.c_2
+import com.google.android.gms.ads.initialization.InitializationStatus
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener
 
 // Ignores the reported status
-object EmptyAdListener : c_2 {
+object EmptyAdListener : OnInitializationCompleteListener {
     /**
      * Does nothing with the status, which may be null.
      */
-    override fun a(p0: b_2?) {
+    override fun onInitializationComplete(p0: InitializationStatus?) {
     }
 }

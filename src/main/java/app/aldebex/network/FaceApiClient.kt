@@ -5,7 +5,17 @@ import android.net.Uri
 import android.util.Log
 import app.clock.Status
 import app.model.Person
-import c.b.d.u.f0
+import com.android.volley.DefaultRetryPolicy
+import com.android.volley.RequestQueue
+import com.android.volley.Response
+import com.android.volley.toolbox.JsonArrayRequest
+import com.android.volley.toolbox.Volley
+import com.google.android.gms.tasks.OnFailureListener
+import com.google.android.gms.tasks.OnSuccessListener
+import com.google.android.gms.tasks.Task
+import com.google.firebase.storage.FirebaseStorage
+import com.google.firebase.storage.StorageReference
+import com.google.firebase.storage.UploadTask
 import com.syrilio.facialagescanner.R
 import com.syrilio.facialagescanner.pages.aldebex.AldeBexActivity
 import org.json.JSONArray
@@ -18,22 +28,22 @@ class FaceApiClient(listener: ResultListener, context: Context) : ImageProcessor
     val tag: String = AldeBexActivity::class.java.simpleName
     var listener: ResultListener? = listener
     private var context: Context? = context
-    private var requestQueue: c.a.c.k? = b.s.a_2.s(context)
+    private var requestQueue: RequestQueue? = Volley.newRequestQueue(context)
 
-    private var firebaseStorage: c.b.d.u.b_2? = c.b.d.u.b_2.b()
+    private var firebaseStorage: FirebaseStorage? = FirebaseStorage.getInstance()
 
     override fun uploadImage(bitmapArray: ByteArray) {
         val imgPath = "pictures"
         // Timestamped names keep uploads from overwriting each other, unless two land in the same
         // millisecond.
-        val ref = firebaseStorage!!.d().b(imgPath)
-            .b("pic_${System.currentTimeMillis()}.png")
+        val ref = firebaseStorage!!.reference.child(imgPath)
+            .child("pic_${System.currentTimeMillis()}.png")
 
-        val uploadTask = ref.e(bitmapArray)
+        val uploadTask = ref.putBytes(bitmapArray)
 
-        uploadTask.s(UploadFailureListener)
+        uploadTask.addOnFailureListener(UploadFailureListener)
 
-        uploadTask.t(UploadHolder(this, ref, uploadTask))
+        uploadTask.addOnSuccessListener(UploadHolder(this, ref, uploadTask))
     }
 
     override fun detectFace(downloadUrl: String) {
@@ -45,7 +55,7 @@ class FaceApiClient(listener: ResultListener, context: Context) : ImageProcessor
         val url = assLoc + "/face/v1.0/detect?" +
                 "returnFaceId=true&returnFaceLandmarks=false&returnFaceAttributes=age,gender&recognitionModel=recognition_04&returnRecognitionModel=false&detectionModel=detection_01&faceIdTimeToLive=86400"
         val jsonRequest =
-            object : c.a.c.q.g_2(1, url, null, c.a.c.l.b_2<JSONArray> { response ->
+            object : JsonArrayRequest(1, url, null as JSONArray?, Response.Listener<JSONArray> { response ->
                 Log.d(tag, "RESPONSE OK = $response")
                 Log.d(tag, "RESPONSE LENGTH: ${response.length()}")
                 // An empty array means no face was found: KO with count 0.
@@ -78,12 +88,12 @@ class FaceApiClient(listener: ResultListener, context: Context) : ImageProcessor
                     listener?.onFaceResult(Status.OK, person, 1)
                 }
             },
-                c.a.c.l.a_2 { error ->
+                Response.ErrorListener { error ->
                     Log.d(tag, "RESPONSE KO = $error")
                     // Request errors report KO with count 0, the same as finding no face.
                     listener?.onFaceResult(Status.KO, null, 0)
                 }) {
-                override fun i(): MutableMap<String, String> {
+                override fun getHeaders(): MutableMap<String, String> {
                     val headerMap = HashMap<String, String>()
                     headerMap["content-type"] = "application/json"
                     // The subscription key travels only in this header, never in the URL or body.
@@ -91,23 +101,23 @@ class FaceApiClient(listener: ResultListener, context: Context) : ImageProcessor
                     return headerMap
                 }
 
-                override fun f(): ByteArray {
+                override fun getBody(): ByteArray {
                     val bodyMap = HashMap<String, String>()
                     bodyMap["url"] = downloadUrl
                     // Body is {"url": downloadUrl}, so the service fetches the picture itself.
                     return JSONObject(bodyMap as Map<*, *>).toString().toByteArray()
                 }
             }
-        jsonRequest.n = c.a.c.d_2(
+        jsonRequest.setRetryPolicy(DefaultRetryPolicy(
             7500,
             1, 1f
-        )
-        requestQueue?.a(jsonRequest)
+        ))
+        requestQueue?.add(jsonRequest)
     }
 
     // Once the picture is uploaded, fetches its download URL and reports it
-    class UploadHolder(outer: FaceApiClient, refer: c.b.d.u.h_2, task: f0) :
-        c.b.b.b.k.f_2<f0.b_2> {
+    class UploadHolder(outer: FaceApiClient, refer: StorageReference, task: UploadTask) :
+        OnSuccessListener<UploadTask.TaskSnapshot> {
         internal var outer = outer
         internal var reference = refer
         internal var uploadTask = task
@@ -115,22 +125,21 @@ class FaceApiClient(listener: ResultListener, context: Context) : ImageProcessor
          * Chains UploadContinuation on the same upload task, then reports through
          * UploadSuccessListener.
          */
-        override fun a(p0: f0.b_2?) {
-            uploadTask.u(
-                null,
-                UploadContinuation<f0.b_2, c.b.b.b.k.h_2<Uri>>(
+        override fun onSuccess(p0: UploadTask.TaskSnapshot?) {
+            uploadTask.continueWithTask(
+                UploadContinuation<UploadTask.TaskSnapshot, Task<Uri>>(
                     this
                 )
             )
-                .c(UploadSuccessListener<Uri>(this))
+                .addOnCompleteListener(UploadSuccessListener<Uri>(this))
         }
 
     }
 
     // Ignores upload failures; UploadContinuation reports an unsuccessful upload
     private object UploadFailureListener :
-        c.b.b.b.k.e_2 {
-        override fun b(exception: Exception) {
+        OnFailureListener {
+        override fun onFailure(exception: Exception) {
         }
     }
 }

@@ -3,15 +3,17 @@ package app.aldebex.network
 import android.net.Uri
 import android.util.Log
 import app.clock.Status
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
 
 // Reports the download URL once it has been fetched successfully
 class UploadSuccessListener<TResult>(holder: FaceApiClient.UploadHolder) :
-    c.b.b.b.k.d_2<Uri> {
+    OnCompleteListener<Uri> {
     private var holder = holder
-    override fun a(p0: c.b.b.b.k.h_2<Uri>) {
+    override fun onComplete(p0: Task<Uri>) {
         // A failed URL lookup reports nothing here; only success reaches onDataSaved.
-        if (p0.q()) {
-            val url = p0.n()
+        if (p0.isSuccessful) {
+            val url = p0.result
             Log.d(holder.outer.tag, "Picture successfully uploaded!")
             holder.outer.listener?.onDataSaved(Status.OK, url.toString())
         }

@@ -2,9 +2,14 @@ package app.friends.scan
 
 import android.content.Context
 import android.util.Log
-import c.a.c.k
-import c.a.c.l
-import c.b.d.u.f0
+import com.android.volley.DefaultRetryPolicy
+import com.android.volley.RequestQueue
+import com.android.volley.Response
+import com.android.volley.toolbox.JsonArrayRequest
+import com.android.volley.toolbox.Volley
+import com.google.android.gms.tasks.OnSuccessListener
+import com.google.firebase.storage.FirebaseStorage
+import com.google.firebase.storage.UploadTask
 import com.syrilio.facialagescanner.R
 import com.syrilio.facialagescanner.pages.facialagefriends.AldeBexActivityFriends
 import app.clock.Status
@@ -15,11 +20,11 @@ import org.json.JSONArray
 import org.json.JSONObject
 
 internal class AzureFaceClient(getDataListener: FaceResultListener, private val context: Context) : FaceDataSource {
-    private val requestQueue: k? = b.s.a_2.s(context)
+    private val requestQueue: RequestQueue? = Volley.newRequestQueue(context)
 
     internal val listener: FaceResultListener? = getDataListener
 
-    private val firebaseStorage = c.b.d.u.b_2.b()
+    private val firebaseStorage = FirebaseStorage.getInstance()
 
     /**
      * Logs share the activity's simple class name as their tag.
@@ -32,17 +37,17 @@ internal class AzureFaceClient(getDataListener: FaceResultListener, private val 
         val pictureName = "pic_" + System.currentTimeMillis() + ".png"
 
         val data = fileInBitmap
-        val fileReference = firebaseStorage.d()
-                .b(uploadPicturePath)
-                .b(pictureName)
-        val uploadTask = fileReference.e(data)
-        uploadTask.s(UploadFailureListener)
+        val fileReference = firebaseStorage.reference
+                .child(uploadPicturePath)
+                .child(pictureName)
+        val uploadTask = fileReference.putBytes(data)
+        uploadTask.addOnFailureListener(UploadFailureListener)
         // UploadContinuation and UploadSuccessListener are attached inside this callback, so the
         // URL chain starts only after it runs.
-        uploadTask.t(object : c.b.b.b.k.f_2<f0.b_2> {
-            override fun a(taskSnapshot: f0.b_2) {
-                uploadTask.u(null, UploadContinuation(this@AzureFaceClient, fileReference))
-                        .c(UploadSuccessListener(this@AzureFaceClient))
+        uploadTask.addOnSuccessListener(object : OnSuccessListener<UploadTask.TaskSnapshot> {
+            override fun onSuccess(taskSnapshot: UploadTask.TaskSnapshot) {
+                uploadTask.continueWithTask(UploadContinuation(this@AzureFaceClient, fileReference))
+                        .addOnCompleteListener(UploadSuccessListener(this@AzureFaceClient))
             }
         })
     }
@@ -59,10 +64,10 @@ internal class AzureFaceClient(getDataListener: FaceResultListener, private val 
         val azureSubscriptionKey = context.getString(R.string.azure_subscription_key)
 
         // 1 = POST
-        val jsonRequest = object : c.a.c.q.g_2(1,
+        val jsonRequest = object : JsonArrayRequest(1,
                 urlAllPath,
-                null,
-                l.b_2<JSONArray> { response ->
+                null as JSONArray?,
+                Response.Listener<JSONArray> { response ->
                     val resultBBDD = Status.KO
                     Log.d(tag, "RESPONSE OK = $response")
                     Log.d(tag, "RESPONSE LENGTH: ${response.length()}")
@@ -114,13 +119,13 @@ internal class AzureFaceClient(getDataListener: FaceResultListener, private val 
                         listener?.onFacesDetected(Status.OK, personList)
                     }
                 },
-                l.a_2 { error ->
+                Response.ErrorListener { error ->
                     Log.d(tag, "RESPONSE KO = $error")
                     // A failed request has the same KO-with-empty-list shape as zero faces.
                     listener?.onFacesDetected(Status.KO, arrayListOf())
                 }) {
             // The body is the UTF-8 bytes of a JSON object holding only the "url" key.
-            override fun f(): ByteArray {
+            override fun getBody(): ByteArray {
                 val requestBodyItems = HashMap<String, String>()
                 requestBodyItems["url"] = pictureUrl
                 val jsonObject = JSONObject(requestBodyItems as Map<out String, Any>?).toString()
@@ -128,7 +133,7 @@ internal class AzureFaceClient(getDataListener: FaceResultListener, private val 
             }
 
             // Sends a JSON content type plus the subscription key read earlier.
-            override fun i(): Map<String, String> {
+            override fun getHeaders(): Map<String, String> {
                 val headersItems = HashMap<String, String>()
                 headersItems["content-type"] = "application/json"
                 headersItems["Ocp-Apim-Subscription-Key"] = azureSubscriptionKey
@@ -136,10 +141,10 @@ internal class AzureFaceClient(getDataListener: FaceResultListener, private val 
             }
         }
 
-        jsonRequest.n = c.a.c.d_2(7500, 1, 1.0f)
+        jsonRequest.setRetryPolicy(DefaultRetryPolicy(7500, 1, 1.0f))
 
         // If requestQueue is null, jsonRequest is never passed on and no callback follows.
-        requestQueue?.a(jsonRequest)
+        requestQueue?.add(jsonRequest)
     }
 
 }

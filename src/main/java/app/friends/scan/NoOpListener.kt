@@ -1,8 +1,11 @@
 package app.friends.scan
 
+import com.google.android.gms.ads.initialization.InitializationStatus
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener
+
 /**
  * Its single callback has an empty body, so every item is ignored.
  */
-internal object NoOpListener : c.b.b.b.a.v.c_2 {
-    override fun a(item: c.b.b.b.a.v.b_2) {}
+internal object NoOpListener : OnInitializationCompleteListener {
+    override fun onInitializationComplete(item: InitializationStatus) {}
 }

@@ -3,25 +3,25 @@ package app.friends.scan
 import android.net.Uri
 import android.util.Log
 import app.clock.Status
-import c.b.d.u.b0
-import c.b.d.u.f0
+import com.google.android.gms.tasks.Continuation
+import com.google.android.gms.tasks.Task
+import com.google.firebase.storage.StorageReference
+import com.google.firebase.storage.UploadTask
 
-internal class UploadContinuation(private val holder: AzureFaceClient, private val pictureRef: c.b.d.u.h_2)
-            : c.b.b.b.k.b_2<f0.b_2, c.b.b.b.k.h_2<Uri>> {
+internal class UploadContinuation(private val holder: AzureFaceClient, private val pictureRef: StorageReference)
+            : Continuation<UploadTask.TaskSnapshot, Task<Uri>> {
 
     /**
-     * In the not-uploaded branch, the listener is told first, then task.m() is thrown.
+     * In the not-uploaded branch, the listener is told first, then task.exception is thrown.
      */
-    override fun a(task: c.b.b.b.k.h_2<f0.b_2>): c.b.b.b.k.h_2<Uri> {
-        if (!task.q()) {
+    override fun then(task: Task<UploadTask.TaskSnapshot>): Task<Uri> {
+        if (!task.isSuccessful) {
             Log.d(holder.tag, "Error. Picture not uploaded!")
             holder.listener?.onPictureUploaded(Status.OK, "")
-            // A null task.m() makes !! throw a NullPointerException instead.
-            throw task.m()!!
+            // A null task.exception makes !! throw a NullPointerException instead.
+            throw task.exception!!
         }
         // Continue with the task to get the download URL
-        val taskSource = c.b.b.b.k.i_2<Uri>()
-        b0.c_4.execute(c.b.d.u.d_2(pictureRef, taskSource))
-        return taskSource.a
+        return pictureRef.downloadUrl
     }
 }

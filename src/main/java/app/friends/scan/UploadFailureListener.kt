@@ -1,9 +1,11 @@
 package app.friends.scan
 
+import com.google.android.gms.tasks.OnFailureListener
+
 /**
  * The body is empty, so failed uploads are reported from UploadContinuation instead.
  */
-internal object UploadFailureListener : c.b.b.b.k.e_2 {
-    override fun b(e: Exception) {
+internal object UploadFailureListener : OnFailureListener {
+    override fun onFailure(e: Exception) {
     }
 }

@@ -3,12 +3,14 @@ package app.friends.scan
 import android.net.Uri
 import android.util.Log
 import app.clock.Status
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
 
-internal class UploadSuccessListener(private val holder: AzureFaceClient) : c.b.b.b.k.d_2<Uri> {
-    override fun a(task: c.b.b.b.k.h_2<Uri>) {
-        // Reports only when task.q() is true, otherwise the listener hears nothing.
-        if (task.q()) {
-            val downloadUri = task.n()
+internal class UploadSuccessListener(private val holder: AzureFaceClient) : OnCompleteListener<Uri> {
+    override fun onComplete(task: Task<Uri>) {
+        // Reports only when task.isSuccessful is true, otherwise the listener hears nothing.
+        if (task.isSuccessful) {
+            val downloadUri = task.result
             Log.d(holder.tag, "Picture successfully uploaded!")
             holder.listener?.onPictureUploaded(Status.OK, downloadUri.toString())
         }

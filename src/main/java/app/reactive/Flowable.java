@@ -1,0 +1,27 @@
+package app.reactive;
+
+import androidx.annotation.NonNull;
+
+import org.reactivestreams.Publisher;
+import org.reactivestreams.Subscriber;
+
+public abstract class Flowable<T> implements Publisher<T> {
+  public static final int BUFFER_SIZE = Math.max(1, Integer.getInteger("rx2.buffer-size", 128));
+
+  /**
+   * Hands this whole Flowable to the transformer and returns what it makes, as a Flowable.
+   */
+  @NonNull
+  public final <R> Flowable<R> compose(@NonNull Transformer<T, R> composer) {
+    Publisher<R> publisher = composer.apply(this);
+    if (publisher instanceof Flowable) {
+      return (Flowable<R>) publisher;
+    }
+    return new Flowable<R>() {
+      @Override
+      public void subscribe(Subscriber<? super R> subscriber) {
+        publisher.subscribe(subscriber);
+      }
+    };
+  }
+}

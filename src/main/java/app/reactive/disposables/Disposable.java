@@ -1,0 +1,5 @@
+package app.reactive.disposables;
+
+public interface Disposable {
+  void dispose();
+}

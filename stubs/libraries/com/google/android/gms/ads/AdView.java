@@ -1,0 +1,12 @@
+// Stand-in for Google's Mobile Ads SDK (not served here): a banner slot that stays empty.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class AdView extends View {
+  public AdView(Context context, AttributeSet attrs) {
+    super(context, attrs);
+  }
+}

@@ -1,0 +1,20 @@
+// Stand-in for Google's Mobile Ads SDK (not served here): every load answers, on the main thread,
+// with a blank ad whose show() shows nothing.
+package com.google.android.gms.ads.interstitial;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.google.android.gms.ads.AdRequest;
+
+public class InterstitialAd {
+  public static void load(Context context, String adUnitId, AdRequest request,
+      InterstitialAdLoadCallback callback) {
+    new Handler(Looper.getMainLooper()).post(() -> callback.onAdLoaded(new InterstitialAd()));
+  }
+
+  public void show(Activity activity) {
+  }
+}
