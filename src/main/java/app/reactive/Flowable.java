@@ -14,9 +14,6 @@ public abstract class Flowable<T> implements Publisher<T> {
   @NonNull
   public final <R> Flowable<R> compose(@NonNull Transformer<T, R> composer) {
     Publisher<R> publisher = composer.apply(this);
-    if (publisher instanceof Flowable) {
-      return (Flowable<R>) publisher;
-    }
     return new Flowable<R>() {
       @Override
       public void subscribe(Subscriber<? super R> subscriber) {

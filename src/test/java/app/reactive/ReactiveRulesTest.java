@@ -5,7 +5,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import app.reactive.disposables.Disposable;
+import app.reactive.internal.observers.ResultSubject;
 import app.reactive.internal.operators.flowable.FlowableElementAt;
 import app.reactive.internal.operators.flowable.FlowableJust;
 import app.reactive.internal.schedulers.ExecutorWorker;
@@ -28,39 +28,18 @@ public class ReactiveRulesTest {
     };
   }
 
-  /**
-   * Records what an Observable emits: values, then errors.
-   */
-  private static final class Recorder implements Observer<Object> {
-    final List<Object> events = new ArrayList<>();
-
-    @Override
-    public void onSubscribe(Disposable d) {
-    }
-
-    @Override
-    public void onNext(Object value) {
-      events.add(value);
-    }
-
-    @Override
-    public void onError(Throwable e) {
-      events.add(e);
-    }
-  }
-
   @Test
   public void subscribeWrapsAFailureInAnNpeButLetsAnNpeThrough() {
     IllegalStateException failure = new IllegalStateException("broken");
     try {
-      failingWith(failure).subscribe(new Recorder());
+      failingWith(failure).subscribe(new ResultSubject<>(value -> { }, error -> { }));
       fail();
     } catch (NullPointerException e) {
       assertSame(failure, e.getCause());
     }
     NullPointerException npe = new NullPointerException("as is");
     try {
-      failingWith(npe).subscribe(new Recorder());
+      failingWith(npe).subscribe(new ResultSubject<>(value -> { }, error -> { }));
       fail();
     } catch (NullPointerException e) {
       assertSame(npe, e);
@@ -80,12 +59,13 @@ public class ReactiveRulesTest {
 
   @Test
   public void elementAtGivesTheElementElseTheDefaultElseNoSuchElement() {
-    Recorder recorder = new Recorder();
+    List<Object> events = new ArrayList<>();
+    ResultSubject<Object> recorder = new ResultSubject<>(events::add, events::add);
     new FlowableElementAt<Object>(new FlowableJust<>("a"), 0L, "default").subscribe(recorder);
     new FlowableElementAt<Object>(new FlowableJust<>("a"), 1L, "default").subscribe(recorder);
     new FlowableElementAt<Object>(new FlowableJust<>("a"), 1L, null).subscribe(recorder);
-    assertEquals(List.of("a", "default"), recorder.events.subList(0, 2));
-    assertTrue(recorder.events.get(2) instanceof NoSuchElementException);
-    assertEquals(3, recorder.events.size());
+    assertEquals(List.of("a", "default"), events.subList(0, 2));
+    assertTrue(events.get(2) instanceof NoSuchElementException);
+    assertEquals(3, events.size());
   }
 }

@@ -13,6 +13,8 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
 import com.syrilio.facialagescanner.R
 import java.io.ByteArrayOutputStream
 
+// What the screens share: the picture picker and the interstitial they wait for
+
 private const val PICK_PICTURE = 1
 
 /**
