@@ -10,7 +10,7 @@ import java.net.UnknownHostException;
 import java.nio.ByteBuffer;
 
 /**
- * One SNTP exchange a call. An answer is {NTP time in ms, SystemClock.elapsedRealtime() then}.
+ * One SNTP exchange per call. An answer is {NTP time in ms, SystemClock.elapsedRealtime() then}.
  */
 public final class NtpClient {
   public static final NtpClient instance = new NtpClient();
