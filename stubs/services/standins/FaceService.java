@@ -100,7 +100,8 @@ public final class FaceService implements Closeable {
           }
         }
       }
-      if (region[3] - region[1] + 1 >= MIN_FACE_SIDE && region[4] - region[2] + 1 >= MIN_FACE_SIDE) {
+      if (region[3] - region[1] + 1 >= MIN_FACE_SIDE
+          && region[4] - region[2] + 1 >= MIN_FACE_SIDE) {
         regions.add(region);
       }
     }

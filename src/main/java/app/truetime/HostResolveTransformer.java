@@ -20,11 +20,12 @@ public final class HostResolveTransformer implements Transformer<String, InetAdd
 
   @Override
   public Publisher<InetAddress> apply(Flowable<String> upstream) {
-    return downstream -> upstream.subscribe(new ExpandingSubscriber<String, InetAddress>(downstream) {
-      @Override
-      Iterable<InetAddress> expand(String host) throws Exception {
-        return Arrays.asList(client.resolve(host));
-      }
-    });
+    return downstream -> upstream.subscribe(
+        new ExpandingSubscriber<String, InetAddress>(downstream) {
+          @Override
+          Iterable<InetAddress> expand(String host) throws Exception {
+            return Arrays.asList(client.resolve(host));
+          }
+        });
   }
 }

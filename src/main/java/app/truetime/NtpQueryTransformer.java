@@ -20,11 +20,12 @@ public final class NtpQueryTransformer implements Transformer<InetAddress, long[
 
   @Override
   public Publisher<long[]> apply(Flowable<InetAddress> upstream) {
-    return downstream -> upstream.subscribe(new ExpandingSubscriber<InetAddress, long[]>(downstream) {
-      @Override
-      Iterable<long[]> expand(InetAddress address) throws Exception {
-        return Collections.singletonList(client.requestTime(address));
-      }
-    });
+    return downstream -> upstream.subscribe(
+        new ExpandingSubscriber<InetAddress, long[]>(downstream) {
+          @Override
+          Iterable<long[]> expand(InetAddress address) throws Exception {
+            return Collections.singletonList(client.requestTime(address));
+          }
+        });
   }
 }
