@@ -36,6 +36,11 @@ internal class AgeApiClient(getDataListener: DataListener, private val context: 
             Response.Listener<JSONObject> { response ->
                 Log.d(tag,"RESPONSE OK = " + response)
                 val value = response.getJSONArray("value")
+                // No figures for this country and sex are reported as KO with no data.
+                if (value.length() == 0) {
+                    listener?.onDataResult(Status.KO, null)
+                    return@Listener
+                }
                 // The last entry holds the most recent value
                 val item = value.get(value.length()-1) as JSONObject
                 // Keeps the first four characters, the year part.

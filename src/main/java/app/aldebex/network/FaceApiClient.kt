@@ -41,7 +41,7 @@ class FaceApiClient(listener: ResultListener, context: Context) : ImageProcessor
 
         val uploadTask = ref.putBytes(bitmapArray)
 
-        uploadTask.addOnFailureListener(UploadFailureListener)
+        uploadTask.addOnFailureListener(UploadFailureListener())
 
         uploadTask.addOnSuccessListener(UploadHolder(this, ref, uploadTask))
     }
@@ -136,10 +136,11 @@ class FaceApiClient(listener: ResultListener, context: Context) : ImageProcessor
 
     }
 
-    // Ignores upload failures; UploadContinuation reports an unsuccessful upload
-    private object UploadFailureListener :
+    // Reports a failed upload as KO with an empty URL
+    private inner class UploadFailureListener :
         OnFailureListener {
         override fun onFailure(exception: Exception) {
+            listener?.onDataSaved(Status.KO, "")
         }
     }
 }

@@ -11,11 +11,13 @@ class UploadSuccessListener<TResult>(holder: FaceApiClient.UploadHolder) :
     OnCompleteListener<Uri> {
     private var holder = holder
     override fun onComplete(p0: Task<Uri>) {
-        // A failed URL lookup reports nothing here; only success reaches onDataSaved.
+        // A failed URL lookup reports KO with an empty URL.
         if (p0.isSuccessful) {
             val url = p0.result
             Log.d(holder.outer.tag, "Picture successfully uploaded!")
             holder.outer.listener?.onDataSaved(Status.OK, url.toString())
+        } else {
+            holder.outer.listener?.onDataSaved(Status.KO, "")
         }
     }
 }

@@ -41,7 +41,7 @@ internal class AzureFaceClient(getDataListener: FaceResultListener, private val 
                 .child(uploadPicturePath)
                 .child(pictureName)
         val uploadTask = fileReference.putBytes(data)
-        uploadTask.addOnFailureListener(UploadFailureListener)
+        uploadTask.addOnFailureListener(UploadFailureListener(this))
         // UploadContinuation and UploadSuccessListener are attached inside this callback, so the
         // URL chain starts only after it runs.
         uploadTask.addOnSuccessListener(object : OnSuccessListener<UploadTask.TaskSnapshot> {

@@ -1,11 +1,13 @@
 package app.friends.scan
 
+import app.clock.Status
 import com.google.android.gms.tasks.OnFailureListener
 
 /**
- * The body is empty, so failed uploads are reported from UploadContinuation instead.
+ * Reports a failed upload as KO with an empty URL.
  */
-internal object UploadFailureListener : OnFailureListener {
+internal class UploadFailureListener(private val holder: AzureFaceClient) : OnFailureListener {
     override fun onFailure(e: Exception) {
+        holder.listener?.onPictureUploaded(Status.KO, "")
     }
 }

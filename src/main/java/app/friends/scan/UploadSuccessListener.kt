@@ -8,11 +8,13 @@ import com.google.android.gms.tasks.Task
 
 internal class UploadSuccessListener(private val holder: AzureFaceClient) : OnCompleteListener<Uri> {
     override fun onComplete(task: Task<Uri>) {
-        // Reports only when task.isSuccessful is true, otherwise the listener hears nothing.
+        // A failed URL lookup reports KO with an empty URL.
         if (task.isSuccessful) {
             val downloadUri = task.result
             Log.d(holder.tag, "Picture successfully uploaded!")
             holder.listener?.onPictureUploaded(Status.OK, downloadUri.toString())
+        } else {
+            holder.listener?.onPictureUploaded(Status.KO, "")
         }
     }
 }

@@ -19,7 +19,7 @@ import standins.FaceService;
 @RunWith(RobolectricTestRunner.class)
 public class AldeBexActivityFriendsTest {
   @Test
-  public void listsEveryFriendAndSaysWhenThereIsOnlyOne() throws Exception {
+  public void listsEveryFriendAndSaysWhenThereIsOnlyOneOrTheUploadFailed() throws Exception {
     AldeBexActivityFriends activity = Robolectric.setupActivity(AldeBexActivityFriends.class);
     TextView result = activity.requireViewById(R.id.result);
     int[] male60 = {10, 10, 40, 40, Color.rgb(51, 51, 204)};
@@ -35,6 +35,10 @@ public class AldeBexActivityFriendsTest {
       TestDevice.pick(activity, picture(male60));
       TestDevice.waitUntil(() -> result.length() > 0);
       assertEquals(activity.getString(R.string.one_face), result.getText().toString());
+
+      TestDevice.pickWhileStorageRejects(activity, picture(male60));
+      TestDevice.waitUntil(() -> result.length() > 0);
+      assertEquals(activity.getString(R.string.upload_error), result.getText().toString());
     }
     assertTrue(TestDevice.isReady(activity, activity.getPb_loading_image_btn()));
   }

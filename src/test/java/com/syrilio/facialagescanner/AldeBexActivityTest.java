@@ -41,7 +41,7 @@ public class AldeBexActivityTest {
   }
 
   @Test
-  public void saysWhenNoFaceOrSeveralFacesWereFound() throws Exception {
+  public void saysWhenNoFaceOrSeveralFacesWereFoundOrTheUploadFailed() throws Exception {
     AldeBexActivity activity = Robolectric.setupActivity(AldeBexActivity.class);
     TextView result = activity.requireViewById(R.id.result);
     try (FaceService service = TestDevice.startFaceService(activity)) {
@@ -53,6 +53,10 @@ public class AldeBexActivityTest {
           picture(new int[] {10, 10, 30, 30, MALE_60}, new int[] {100, 10, 30, 30, MALE_60}));
       TestDevice.waitUntil(() -> result.length() > 0);
       assertEquals(activity.getString(R.string.several_faces), result.getText().toString());
+
+      TestDevice.pickWhileStorageRejects(activity, picture());
+      TestDevice.waitUntil(() -> result.length() > 0);
+      assertEquals(activity.getString(R.string.upload_error), result.getText().toString());
     }
     assertTrue(TestDevice.isReady(activity, activity.getD()));
   }

@@ -31,24 +31,25 @@ import org.robolectric.annotation.Implements;
 import standins.WhoService;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = CuriositiesActivityTest.SpainGeocoder.class)
+@Config(shadows = CuriositiesActivityTest.CountryGeocoder.class)
 public class CuriositiesActivityTest {
   /**
-   * The device's geocoder, which places every location in Spain.
+   * The device's geocoder, which places every location in one country, Spain unless set.
    */
   @Implements(Geocoder.class)
-  public static class SpainGeocoder {
+  public static class CountryGeocoder {
+    static String countryCode = "ES";
+
     @Implementation
     protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
       Address address = new Address(Locale.US);
-      address.setCountryCode("ES");
-      address.setCountryName("Spain");
+      address.setCountryCode(countryCode);
       return List.of(address);
     }
   }
 
   @Test
-  public void showsTheNewestLifeExpectancyThenTheErrorWhenTheServiceIsDown() throws Exception {
+  public void showsTheNewestLifeExpectancyThenTheErrorWhenTheServiceIsDownOrHasNoFigures() throws Exception {
     Application application = RuntimeEnvironment.getApplication();
     shadowOf(application).grantPermissions(
         Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
@@ -75,5 +76,14 @@ public class CuriositiesActivityTest {
     TestDevice.waitUntil(() -> message.length() > 0);
     assertEquals(activity.getString(R.string.curiosities_error_01), message.getText().toString());
     assertTrue(TestDevice.isReady(activity, activity.getProgressBar()));
+
+    // The service's figures hold no row for Portugal
+    CountryGeocoder.countryCode = "PT";
+    message.setText("");
+    try (WhoService service = new WhoService(port)) {
+      activity.requireViewById(R.id.primary_button).performClick();
+      TestDevice.waitUntil(() -> message.length() > 0);
+    }
+    assertEquals(activity.getString(R.string.curiosities_error_01), message.getText().toString());
   }
 }

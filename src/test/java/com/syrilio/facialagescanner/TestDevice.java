@@ -16,6 +16,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
@@ -78,6 +79,21 @@ final class TestDevice {
       throw new AssertionError("Not a picture picker: " + request);
     }
     shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent().setData(picture));
+  }
+
+  /**
+   * Picks the picture while storage rejects every upload: its bucket's place holds a plain file.
+   */
+  static void pickWhileStorageRejects(Activity activity, Uri picture) throws IOException {
+    String tmpdir = System.getProperty("java.io.tmpdir");
+    File rejecting = Files.createTempDirectory("rejecting").toFile();
+    new File(rejecting, "storage-bucket").createNewFile();
+    System.setProperty("java.io.tmpdir", rejecting.getPath());
+    try {
+      pick(activity, picture);
+    } finally {
+      System.setProperty("java.io.tmpdir", tmpdir);
+    }
   }
 
   /**
