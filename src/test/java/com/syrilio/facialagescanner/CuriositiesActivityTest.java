@@ -49,7 +49,8 @@ public class CuriositiesActivityTest {
   }
 
   @Test
-  public void showsTheNewestLifeExpectancyThenTheErrorWhenTheServiceIsDownOrHasNoFigures() throws Exception {
+  public void showsTheNewestLifeExpectancyThenTheErrorWhenTheServiceIsDownOrHasNoFigures()
+      throws Exception {
     Application application = RuntimeEnvironment.getApplication();
     shadowOf(application).grantPermissions(
         Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
