@@ -5,9 +5,9 @@ import android.location.Geocoder
 import android.location.LocationManager
 import android.util.Log
 import app.model.MortalityAge
-import c.b.b.c.a_2
 import com.syrilio.facialagescanner.R
 import com.syrilio.facialagescanner.pages.curiosities.CuriositiesActivity
+import com.syrilio.facialagescanner.utils.UserMessage
 import java.io.IOException
 import java.util.Locale
 
@@ -52,7 +52,7 @@ internal class CountryLookupTask constructor(private val activity: CuriositiesAc
                     )
                     this.activity.presenter?.requestAge(mortalityAge)
                 } else {
-                    a_2.U(
+                    UserMessage.show(
                         this.activity,
                         this.activity.getString(R.string.curiosities_error_03)
                     )

@@ -1,4 +1,4 @@
-package c.b.b.c;
+package com.syrilio.facialagescanner.utils;
 
 import android.app.Activity;
 import android.widget.Toast;
@@ -6,11 +6,11 @@ import android.widget.Toast;
 /**
  * Shows a message to the user; may be called from any thread.
  */
-public final class a_2 {
-  private a_2() {
+public final class UserMessage {
+  private UserMessage() {
   }
 
-  public static void U(Activity activity, String text) {
+  public static void show(Activity activity, String text) {
     activity.runOnUiThread(() -> Toast.makeText(activity, text, Toast.LENGTH_LONG).show());
   }
 }
