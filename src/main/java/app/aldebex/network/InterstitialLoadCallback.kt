@@ -15,20 +15,20 @@ class InterstitialLoadCallback(val activity: AldeBexActivity): InterstitialAdLoa
      * Stores the loaded ad on the activity and shows it at once.
      */
     override fun onAdLoaded(interstitialAd: InterstitialAd) {
-        Log.d(activity.I, "Ad was loaded.")
-        activity.H = interstitialAd
+        Log.d(activity.TAG, "Ad was loaded.")
+        activity.interstitialAd = interstitialAd
         interstitialAd.show(activity)
-        // Both outcomes clear the not-touchable flag and hide D, so the screen never stays blocked
-        // once loading ends.
+        // Both outcomes clear the not-touchable flag and hide the progress bar, so the screen never
+        // stays blocked once loading ends.
         activity.window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
-        activity.D!!.visibility = View.GONE
+        activity.progressBar!!.visibility = View.GONE
     }
 
     override fun onAdFailedToLoad(loadAdError: LoadAdError) {
-        Log.d(activity.I, loadAdError.message)
+        Log.d(activity.TAG, loadAdError.message)
         // Drops any earlier ad, so a failed load leaves none stored.
-        activity.H = null
+        activity.interstitialAd = null
         activity.window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
-        activity.D!!.visibility = View.GONE
+        activity.progressBar!!.visibility = View.GONE
     }
 }

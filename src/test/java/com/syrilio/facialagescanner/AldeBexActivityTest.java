@@ -37,7 +37,7 @@ public class AldeBexActivityTest {
     Bitmap face = ((BitmapDrawable) picture.getDrawable()).getBitmap();
     assertEquals(40, face.getWidth());
     assertEquals(50, face.getHeight());
-    assertTrue(TestDevice.isReady(activity, activity.getD()));
+    assertTrue(TestDevice.isReady(activity, activity.getProgressBar()));
   }
 
   @Test
@@ -58,6 +58,6 @@ public class AldeBexActivityTest {
       TestDevice.waitUntil(() -> result.length() > 0);
       assertEquals(activity.getString(R.string.upload_error), result.getText().toString());
     }
-    assertTrue(TestDevice.isReady(activity, activity.getD()));
+    assertTrue(TestDevice.isReady(activity, activity.getProgressBar()));
   }
 }

@@ -26,9 +26,9 @@ import com.syrilio.facialagescanner.pages.toPng
  * Reads the age and gender of the one face in a picked picture.
  */
 class AldeBexActivity : Activity(), ScanView {
-    val I: String = AldeBexActivity::class.java.simpleName
-    var H: InterstitialAd? = null
-    var D: ProgressBar? = null
+    val TAG: String = AldeBexActivity::class.java.simpleName
+    var interstitialAd: InterstitialAd? = null
+    var progressBar: ProgressBar? = null
     private var presenter: ScanInput? = null
     private var picture: Bitmap? = null
     private lateinit var pictureView: ImageView
@@ -37,7 +37,7 @@ class AldeBexActivity : Activity(), ScanView {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_scan)
-        D = requireViewById(R.id.pb_loading_image_btn)
+        progressBar = requireViewById(R.id.pb_loading_image_btn)
         pictureView = requireViewById(R.id.picture)
         resultView = requireViewById(R.id.result)
         presenter = FaceScanPresenter(this, this)
@@ -51,7 +51,7 @@ class AldeBexActivity : Activity(), ScanView {
         picture = bitmap
         pictureView.setImageBitmap(bitmap)
         resultView.text = ""
-        loadInterstitial(D!!, InterstitialLoadCallback(this))
+        loadInterstitial(progressBar!!, InterstitialLoadCallback(this))
         presenter!!.startUpload(bitmap.toPng())
     }
 
