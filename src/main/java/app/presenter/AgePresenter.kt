@@ -6,5 +6,5 @@ import app.model.MortalityAge
  * Called by the view to ask for the mortality age.
  */
 interface AgePresenter {
-    fun requestAge(m: MortalityAge)
+    fun requestAge(mortalityAge: MortalityAge)
 }

@@ -20,7 +20,7 @@ internal class AgePresenterImpl(
         }
     }
 
-    override fun requestAge(m: MortalityAge) {
-        repository.request(m)
+    override fun requestAge(mortalityAge: MortalityAge) {
+        repository.request(mortalityAge)
     }
 }

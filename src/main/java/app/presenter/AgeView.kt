@@ -6,5 +6,5 @@ interface AgeView {
     /**
      * Receives null when the lookup failed.
      */
-    fun showAge(p: MortalityAge?)
+    fun showAge(mortalityAge: MortalityAge?)
 }

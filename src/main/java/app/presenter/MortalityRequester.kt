@@ -6,5 +6,5 @@ import app.model.MortalityAge
  * Starts an age lookup for the given country and gender.
  */
 interface MortalityRequester {
-    fun request(m: MortalityAge)
+    fun request(mortalityAge: MortalityAge)
 }

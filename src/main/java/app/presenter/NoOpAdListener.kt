@@ -7,5 +7,5 @@ import com.google.android.gms.ads.initialization.OnInitializationCompleteListene
  * Initialization listener that ignores the status it receives.
  */
 internal object NoOpAdListener : OnInitializationCompleteListener {
-    override fun onInitializationComplete(ad: InitializationStatus) {}
+    override fun onInitializationComplete(status: InitializationStatus) {}
 }

@@ -8,6 +8,6 @@ object EmptyAdListener : OnInitializationCompleteListener {
     /**
      * Does nothing with the status, which may be null.
      */
-    override fun onInitializationComplete(p0: InitializationStatus?) {
+    override fun onInitializationComplete(status: InitializationStatus?) {
     }
 }

@@ -48,11 +48,11 @@ class FaceApiClient(listener: ResultListener, context: Context) : ImageProcessor
 
     override fun detectFace(downloadUrl: String) {
         //Azure credentials
-        val assLoc = context!!.getString(R.string.azure_api_end_point)
+        val endPoint = context!!.getString(R.string.azure_api_end_point)
         val key = context!!.getString(R.string.azure_subscription_key)
 
         // Asks for age and gender; face IDs live 86400 seconds, one day.
-        val url = assLoc + "/face/v1.0/detect?" +
+        val url = endPoint + "/face/v1.0/detect?" +
                 "returnFaceId=true&returnFaceLandmarks=false&returnFaceAttributes=age,gender&recognitionModel=recognition_04&returnRecognitionModel=false&detectionModel=detection_01&faceIdTimeToLive=86400"
         val jsonRequest =
             object : JsonArrayRequest(1, url, null as JSONArray?, Response.Listener<JSONArray> { response ->
@@ -125,7 +125,7 @@ class FaceApiClient(listener: ResultListener, context: Context) : ImageProcessor
          * Chains UploadContinuation on the same upload task, then reports through
          * UploadSuccessListener.
          */
-        override fun onSuccess(p0: UploadTask.TaskSnapshot?) {
+        override fun onSuccess(snapshot: UploadTask.TaskSnapshot?) {
             uploadTask.continueWithTask(
                 UploadContinuation<UploadTask.TaskSnapshot, Task<Uri>>(
                     this

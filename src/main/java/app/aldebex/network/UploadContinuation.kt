@@ -9,13 +9,13 @@ import com.google.android.gms.tasks.Task
 class UploadContinuation<TResult, TContinuationResult>(holder: FaceApiClient.UploadHolder) :
     Continuation<TResult, TContinuationResult> {
     private var holder = holder
-    override fun then(p0: Task<TResult>): TContinuationResult {
+    override fun then(task: Task<TResult>): TContinuationResult {
         // On failure the listener gets an empty URL, and the task's exception is rethrown, failing
         // the chain.
-        if (!p0.isSuccessful) {
+        if (!task.isSuccessful) {
             Log.d(holder.outer.tag, "Error. Picture not uploaded!")
             holder.outer.listener?.onDataSaved(Status.OK, "")
-            throw p0.exception!!
+            throw task.exception!!
         }
         // Requests the download URL of the uploaded picture
         // Returns the pending URL result, which completes later.

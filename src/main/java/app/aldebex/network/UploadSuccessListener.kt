@@ -10,10 +10,10 @@ import com.google.android.gms.tasks.Task
 class UploadSuccessListener<TResult>(holder: FaceApiClient.UploadHolder) :
     OnCompleteListener<Uri> {
     private var holder = holder
-    override fun onComplete(p0: Task<Uri>) {
+    override fun onComplete(task: Task<Uri>) {
         // A failed URL lookup reports KO with an empty URL.
-        if (p0.isSuccessful) {
-            val url = p0.result
+        if (task.isSuccessful) {
+            val url = task.result
             Log.d(holder.outer.tag, "Picture successfully uploaded!")
             holder.outer.listener?.onDataSaved(Status.OK, url.toString())
         } else {

@@ -4,8 +4,8 @@ import com.google.android.gms.ads.initialization.InitializationStatus
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener
 
 /**
- * Its single callback has an empty body, so every item is ignored.
+ * Its single callback has an empty body, so the status is ignored.
  */
 internal object NoOpListener : OnInitializationCompleteListener {
-    override fun onInitializationComplete(item: InitializationStatus) {}
+    override fun onInitializationComplete(status: InitializationStatus) {}
 }

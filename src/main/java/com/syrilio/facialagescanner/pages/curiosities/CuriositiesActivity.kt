@@ -77,9 +77,9 @@ class CuriositiesActivity : Activity(), AgeView {
         }
     }
 
-    override fun showAge(p: MortalityAge?) {
-        binding.message.text = if (p == null) getString(R.string.curiosities_error_01)
-        else getString(R.string.curiosities_result, p.age, p.dateUpdate)
+    override fun showAge(mortalityAge: MortalityAge?) {
+        binding.message.text = if (mortalityAge == null) getString(R.string.curiosities_error_01)
+        else getString(R.string.curiosities_result, mortalityAge.age, mortalityAge.dateUpdate)
     }
 
     private companion object {
