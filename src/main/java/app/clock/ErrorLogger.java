@@ -2,8 +2,6 @@ package app.clock;
 
 import app.reactive.functions.Consumer;
 
-import com.syrilio.facialagescanner.utils.PreviousClass;
-
 /**
  * Shared, stateless error callback. It prints the stack trace to standard error and never
  * rethrows.
@@ -13,7 +11,6 @@ public final class ErrorLogger implements Consumer<Throwable> {
 
   @Override
   public final void accept(Throwable throwable) {
-    String tag = PreviousClass.TAG;
     throwable.printStackTrace();
   }
 }

@@ -19,8 +19,6 @@ import app.truetime.NtpClient;
 import app.truetime.NtpQueryTransformer;
 import app.truetime.TrueTime;
 
-import com.syrilio.facialagescanner.utils.PreviousClass;
-
 import java.util.Date;
 import java.util.Objects;
 import java.util.concurrent.atomic.AtomicReference;
@@ -34,8 +32,6 @@ public final class TimeSyncTask implements Runnable {
 
   @Override
   public final void run() {
-    String tag = PreviousClass.TAG;
-    NtpClient instance = NtpClient.instance;
     NtpClient client = NtpClient.instance;
     Observable source;
     // Once TrueTime holds a time, it is emitted directly and no network query is made.
@@ -43,7 +39,6 @@ public final class TimeSyncTask implements Runnable {
       Date date = TrueTime.now();
       source = new ObservableJust<>(date);
     } else {
-      int bufferSize = Flowable.BUFFER_SIZE;
       // The host name is resolved first and the resulting address is then queried over NTP, both
       // through the same client.
       Flowable flowable = new FlowableJust<>("time.google.com")

@@ -33,7 +33,6 @@ internal class CountryLookupTask constructor(private val activity: CuriositiesAc
                 if (addresses == null || addresses.isEmpty()) {
                     continue
                 }
-                addresses[0].countryName
                 this.activity.countryISO2code = addresses[0].countryCode
                 // The ISO3 code comes from the ISO2 code through Locale, e.g. ES gives ESP.
                 this.activity.countryISO3code = Locale("", this.activity.countryISO2code)

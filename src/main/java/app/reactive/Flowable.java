@@ -6,8 +6,6 @@ import org.reactivestreams.Publisher;
 import org.reactivestreams.Subscriber;
 
 public abstract class Flowable<T> implements Publisher<T> {
-  public static final int BUFFER_SIZE = Math.max(1, Integer.getInteger("rx2.buffer-size", 128));
-
   /**
    * Hands this whole Flowable to the transformer and returns what it makes, as a Flowable.
    */
