@@ -6,6 +6,7 @@ import android.util.Log
 import app.clock.Status
 import app.model.Person
 import com.android.volley.DefaultRetryPolicy
+import com.android.volley.Request
 import com.android.volley.RequestQueue
 import com.android.volley.Response
 import com.android.volley.toolbox.JsonArrayRequest
@@ -55,7 +56,7 @@ class FaceApiClient(listener: ResultListener, context: Context) : ImageProcessor
         val url = endPoint + "/face/v1.0/detect?" +
                 "returnFaceId=true&returnFaceLandmarks=false&returnFaceAttributes=age,gender&recognitionModel=recognition_04&returnRecognitionModel=false&detectionModel=detection_01&faceIdTimeToLive=86400"
         val jsonRequest =
-            object : JsonArrayRequest(1, url, null as JSONArray?, Response.Listener<JSONArray> { response ->
+            object : JsonArrayRequest(Request.Method.POST, url, null as JSONArray?, Response.Listener<JSONArray> { response ->
                 Log.d(tag, "RESPONSE OK = $response")
                 Log.d(tag, "RESPONSE LENGTH: ${response.length()}")
                 // An empty array means no face was found: KO with count 0.

@@ -3,6 +3,7 @@ package app.friends.scan
 import android.content.Context
 import android.util.Log
 import com.android.volley.DefaultRetryPolicy
+import com.android.volley.Request
 import com.android.volley.RequestQueue
 import com.android.volley.Response
 import com.android.volley.toolbox.JsonArrayRequest
@@ -63,8 +64,7 @@ internal class AzureFaceClient(getDataListener: FaceResultListener, private val 
         // The endpoint and key come from string resources on every call.
         val azureSubscriptionKey = context.getString(R.string.azure_subscription_key)
 
-        // 1 = POST
-        val jsonRequest = object : JsonArrayRequest(1,
+        val jsonRequest = object : JsonArrayRequest(Request.Method.POST,
                 urlAllPath,
                 null as JSONArray?,
                 Response.Listener<JSONArray> { response ->
