@@ -11,10 +11,6 @@ import java.util.concurrent.TimeUnit;
 
 public abstract class Scheduler {
 
-  static {
-    TimeUnit.MINUTES.toNanos(Long.getLong("rx2.scheduler.drift-tolerance", 15L));
-  }
-
   public static final class ScheduledRunnable implements Disposable, Runnable {
     public final Runnable actual;
     public final Worker worker;
